@@ -9,6 +9,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.ixlafen.library.client.FriendRequestHandler;
 import org.ixlafen.library.network.CoKLibraryNetwork;
+import org.ixlafen.library.panel.SharedPanelOverlay;
 import org.ixlafen.library.social.FriendEvents;
 
 @Mod(CoKLibrary.MOD_ID)
@@ -19,10 +20,11 @@ public class CoKLibrary {
         modEventBus.addListener(CoKLibraryNetwork::register);
         NeoForge.EVENT_BUS.addListener(FriendEvents::onPlayerLoggedOut);
 
-        // FriendRequestHandler uses client-only Minecraft classes, so its tick listener is
-        // registered only on the physical client.
+        // FriendRequestHandler and the inventory panel use client-only Minecraft classes, so their
+        // listeners are registered only on the physical client.
         if (FMLEnvironment.getDist() == Dist.CLIENT) {
             NeoForge.EVENT_BUS.addListener(FriendRequestHandler::onClientTick);
+            SharedPanelOverlay.registerOnce();
         }
     }
 

@@ -1,0 +1,61 @@
+// Stand-in for the game's StreamCodec: writes a value to a buffer and reads it back.
+package net.minecraft.network.codec;
+
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public interface StreamCodec<B, V> {
+    V decode(B buf);
+
+    void encode(B buf, V value);
+
+    interface CodecOperation<B, S, T> {
+        StreamCodec<B, T> apply(StreamCodec<B, S> codec);
+    }
+
+    interface Function3<T1, T2, T3, R> {
+        R apply(T1 t1, T2 t2, T3 t3);
+    }
+
+    default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> operation) {
+        return operation.apply(this);
+    }
+
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override public V decode(B buf) { return decoder.apply(buf); }
+            @Override public void encode(B buf, V value) { encoder.accept(buf, value); }
+        };
+    }
+
+    /** Writes nothing and always decodes to {@code value}. */
+    static <B, V> StreamCodec<B, V> unit(V value) {
+        return of((buf, v) -> {}, buf -> value);
+    }
+
+    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
+                                                 Function<T1, C> constructor) {
+        return of((buf, v) -> c1.encode(buf, g1.apply(v)), buf -> constructor.apply(c1.decode(buf)));
+    }
+
+    static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
+                                                     StreamCodec<? super B, T2> c2, Function<C, T2> g2,
+                                                     BiFunction<T1, T2, C> constructor) {
+        return of((buf, v) -> {
+            c1.encode(buf, g1.apply(v));
+            c2.encode(buf, g2.apply(v));
+        }, buf -> constructor.apply(c1.decode(buf), c2.decode(buf)));
+    }
+
+    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
+                                                         StreamCodec<? super B, T2> c2, Function<C, T2> g2,
+                                                         StreamCodec<? super B, T3> c3, Function<C, T3> g3,
+                                                         Function3<T1, T2, T3, C> constructor) {
+        return of((buf, v) -> {
+            c1.encode(buf, g1.apply(v));
+            c2.encode(buf, g2.apply(v));
+            c3.encode(buf, g3.apply(v));
+        }, buf -> constructor.apply(c1.decode(buf), c2.decode(buf), c3.decode(buf)));
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the game's MobEffectInstance: an effect, its ticks left (-1 for infinite) and amplifier.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+
+public final class MobEffectInstance {
+    private final Holder<MobEffect> effect;
+    private final int duration;
+    private final int amplifier;
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public Holder<MobEffect> getEffect() { return effect; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+
+    public boolean isInfiniteDuration() {
+        return duration == -1;
+    }
+}
