@@ -28,6 +28,7 @@ public final class TestWorld {
         ClientFriendlyData.updateFriends(List.of());
         ClientFriendlyData.updateOnline(List.of());
         SharedPanelState.setOpen(false);
+        SharedPanelState.setSelectedTab(SharedPanelState.Tab.STATS_SUMMARY);
         server = Start.play(worldDir);
         local = server.getPlayerList().getPlayer(mc.player.getUUID());
     }
