@@ -1,11 +1,11 @@
-// Stand-in for the loader's ModContainer: a loaded mod's id and version.
+// Stand-in for the loader's ModContainer: a loaded mod's version.
 package net.neoforged.fml;
 
 public final class ModContainer {
     private final ModInfo info;
 
-    ModContainer(String modId, String version) {
-        this.info = new ModInfo(modId, version);
+    ModContainer(String version) {
+        this.info = new ModInfo(version);
     }
 
     public ModInfo getModInfo() {
@@ -13,16 +13,10 @@ public final class ModContainer {
     }
 
     public static final class ModInfo {
-        private final String modId;
         private final String version;
 
-        ModInfo(String modId, String version) {
-            this.modId = modId;
+        ModInfo(String version) {
             this.version = version;
-        }
-
-        public String getModId() {
-            return modId;
         }
 
         public String getVersion() {

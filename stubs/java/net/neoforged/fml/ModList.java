@@ -57,7 +57,7 @@ public final class ModList {
             }
         }
         for (Map<String, String> mod : modTables) {
-            mods.put(mod.get("modId"), new ModContainer(mod.get("modId"), mod.getOrDefault("version", "0")));
+            mods.put(mod.get("modId"), new ModContainer(mod.getOrDefault("version", "0")));
         }
     }
 

@@ -49,9 +49,4 @@ public final class MutableComponent implements Component {
         for (Component sibling : siblings) out.append(sibling.getString());
         return out.toString();
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -3,7 +3,6 @@ package org.ixlafen.library.wiki;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +12,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.screens.ConfirmLinkScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.Util;
@@ -83,8 +83,10 @@ class InfoWikiTest {
         game.mc.click(116, 64, 0);
         List<String> home = frame();
         String texture = home.stream().filter(l -> l.startsWith(HOME)).findFirst().orElseThrow().split(" ")[1];
-        assertNotNull(game.mc.getTextureManager().getTexture(Identifier.fromNamespaceAndPath("cok_library",
-                texture.substring("cok_library:".length()))));
+        // Rendered at four times the 129 px content width.
+        DynamicTexture registered = (DynamicTexture) game.mc.getTextureManager().getTexture(
+                Identifier.fromNamespaceAndPath("cok_library", texture.substring("cok_library:".length())));
+        assertEquals(516, registered.getPixels().getWidth());
         assertTrue(has(home, "text '< Back' at 48,46"));
         int gridY = gridY(home);
         assertTrue(has(home, "item minecraft:coal at "));

@@ -5,8 +5,4 @@ import com.mojang.blaze3d.textures.GpuSampler;
 
 public abstract class AbstractTexture {
     protected GpuSampler sampler;
-
-    public GpuSampler getSampler() {
-        return sampler;
-    }
 }
