@@ -83,8 +83,8 @@ public class Minecraft {
         return g.lines();
     }
 
-    private boolean passes(ICancellableEvent event) {
-        return !((ICancellableEvent) NeoForge.EVENT_BUS.post((ScreenEvent) event)).isCanceled();
+    private <E extends ScreenEvent & ICancellableEvent> boolean passes(E event) {
+        return !NeoForge.EVENT_BUS.post(event).isCanceled();
     }
 
     public void mousePressed(double x, double y, int button) {

@@ -40,20 +40,22 @@ public final class ModList {
     private void read(URL file) throws IOException {
         List<Map<String, String>> modTables = new ArrayList<>();
         Map<String, String> table = new HashMap<>();
+        String section = "";
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(file.openStream(), StandardCharsets.UTF_8))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 line = line.strip();
                 if (line.startsWith("[")) {
+                    section = line;
                     table = new HashMap<>();
-                    if (line.equals("[[mods]]")) modTables.add(table);
-                    if (line.equals("[[mixins]]")) table.put("[[mixins]]", "");
+                    if (section.equals("[[mods]]")) modTables.add(table);
                     continue;
                 }
                 int eq = line.indexOf('=');
                 if (line.startsWith("#") || eq < 0) continue;
+                String key = line.substring(0, eq).strip();
                 String value = line.substring(eq + 1).strip().replace("\"", "");
-                table.put(line.substring(0, eq).strip(), value);
-                if (table.containsKey("[[mixins]]") && line.startsWith("config")) mixinConfigs.add(value);
+                table.put(key, value);
+                if (section.equals("[[mixins]]") && key.equals("config")) mixinConfigs.add(value);
             }
         }
         for (Map<String, String> mod : modTables) {
