@@ -189,9 +189,9 @@ public final class WikiNavGrid {
             String modId, String cacheKey, List<Entry> entries, ModTheme theme, int contentW, Style style) {
         WikiTheme wikiTheme = WikiTheme.of(theme);
         // Labels and icons are not in this key. The caller's cacheKey must tell apart grids with
-        // different labels but the same count.
+        // different labels but the same count. navGrid adds the width.
         String key = cacheKey + "_" + entries.size() + "_" + theme.cacheKey()
-                + "_" + contentW + "_" + style.cacheKey();
+                + "_" + style.cacheKey();
         return WikiPageRenderer.navGrid(modId, key,
                 buildHtml(entries, contentW, wikiTheme, style), contentW, wikiTheme.bg());
     }

@@ -33,10 +33,12 @@ public final class WikiPageRenderer {
     }
 
     /**
-     * Entries stay for the life of the process, and each holds a registered texture. Nothing here
-     * removes them.
+     * Entries stay for the life of the process, and each holds a registered texture. Only a new
+     * width for the same page or grid removes one, releasing its texture.
      */
     private static final Map<String, RenderedPage> CACHE = new HashMap<>();
+    /** The cache key last asked for each page or grid, whatever its width. */
+    private static final Map<String, String> LATEST_WIDTH = new HashMap<>();
     /**
      * This remembers keys whose render threw, so a broken page is not retried and re-logged every
      * frame.
@@ -54,8 +56,10 @@ public final class WikiPageRenderer {
      */
     public static RenderedPage page(String modId, String pageName, ModTheme theme, int contentWidthPx) {
         // Width is in the key, so each content width gets its own texture and a resize renders
-        // anew.
-        String cacheKey = modId + "_" + pageName + "_" + theme.cacheKey() + "_" + contentWidthPx;
+        // anew, releasing the texture of the width before.
+        String pageKey = modId + "_" + pageName + "_" + theme.cacheKey();
+        String cacheKey = pageKey + "_" + contentWidthPx;
+        releaseOtherWidth(pageKey, cacheKey);
         if (Boolean.TRUE.equals(FAILED.get(cacheKey)))
             return null;
 
@@ -85,7 +89,9 @@ public final class WikiPageRenderer {
     public static RenderedPage navGrid(
             String modId, String cacheKey, String bodyHtml, int contentWidthPx, String bgHex) {
         // The "_navgrid_" segment keeps grid keys apart from page keys with the same name.
-        String fullKey = modId + "_navgrid_" + cacheKey;
+        String gridKey = modId + "_navgrid_" + cacheKey;
+        String fullKey = gridKey + "_" + contentWidthPx;
+        releaseOtherWidth(gridKey, fullKey);
         if (Boolean.TRUE.equals(FAILED.get(fullKey))) {
             return null;
         }
@@ -102,6 +108,13 @@ public final class WikiPageRenderer {
         });
     }
 
+    private static void releaseOtherWidth(String widthlessKey, String cacheKey) {
+        String previous = LATEST_WIDTH.put(widthlessKey, cacheKey);
+        RenderedPage old = previous == null || previous.equals(cacheKey) ? null : CACHE.remove(previous);
+        if (old != null)
+            Minecraft.getInstance().getTextureManager().release(old.texture());
+    }
+
     // ── HTML-to-texture pipeline ────────────────────────────────────────
 
     private static RenderedPage renderHtml(String cacheKey, String css, String bodyHtml, int contentWidthPx)
@@ -112,14 +125,15 @@ public final class WikiPageRenderer {
         int renderWidth = contentWidthPx * SUPERSAMPLE;
         BufferedImage img = Java2DRenderer.htmlAsImage(html, renderWidth);
 
+        // The cache key becomes part of the texture path, so it must hold only valid identifier
+        // path characters. An invalid one throws before the native image is made, and the caller
+        // then marks the key failed.
+        Identifier textureId = Identifier.fromNamespaceAndPath("cok_library", "dynamic/wiki_" + cacheKey);
+
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         // A PNG round trip converts the AWT image into a NativeImage.
         NativeImage nativeImg = NativeImage.read(png.toByteArray());
-
-        // The cache key becomes part of the texture path, so it must hold only valid identifier
-        // path characters. An invalid one throws, and the caller then marks the key failed.
-        Identifier textureId = Identifier.fromNamespaceAndPath("cok_library", "dynamic/wiki_" + cacheKey);
         Minecraft.getInstance().getTextureManager()
                 .register(textureId, new SmoothDynamicTexture(() -> textureId.toString(), nativeImg));
 

@@ -69,12 +69,12 @@ final class WikiTheme {
         int sec3 = contrastFor(rawSec3, light);
 
         // General component headers always use the primary derivation.
-        // Data-table headers use sec1 with regular text in light mode, and the
+        // Data-table headers use secondary1 with regular text in light mode, and the
         // derived header block with sec1 text in dark mode.
         int tableHeaderBg = rawHeader;
-        // In light mode sec1 is already contrast-adjusted, so it can serve as a header background
-        // under dark text.
-        int dataTableHeaderBg = light ? sec1 : rawHeader;
+        // In light mode sec1 is darkened for use as text, so the header background under dark
+        // text takes the theme's own secondary1 instead.
+        int dataTableHeaderBg = light ? theme.secondary1() : rawHeader;
         int dataTableHeaderText = light ? textColor : sec1;
 
         return new WikiTheme(sec1, sec2, sec3, bg, border, tableHeaderBg, textColor, dataTableHeaderBg,

@@ -185,14 +185,16 @@ class SidePanelTest {
     }
 
     @Test
-    void scrollingMovesTheContentTwelvePixelsANotchNeverAboveTheTop() {
-        openOn(0);
+    void scrollingMovesTheContentTwelvePixelsANotchWithinItsHeight() {
+        for (int i = 0; i < 10; i++) EXTRAS.add(new ItemStack(Items.COAL));
+        openOn(1); // 11 + 10 x 18 = 191 px of content in a 146 px view
         game.mc.mouseScrolled(100, 100, -1);
-        assertTrue(has(frame(), "text '⚜ Stats Summary ⚜' at 61,34"));
+        assertTrue(has(frame(), "text '⚜ Equipped Items ⚜' at 58,34"));
         game.mc.mouseScrolled(400, 100, -1); // outside the panel
-        game.mc.mouseScrolled(100, 100, 1);
-        game.mc.mouseScrolled(100, 100, 1);
-        assertTrue(has(frame(), "text '⚜ Stats Summary ⚜' at 61,46"));
+        for (int i = 0; i < 5; i++) game.mc.mouseScrolled(100, 100, -1);
+        assertTrue(has(frame(), "text '⚜ Equipped Items ⚜' at 58,1")); // stops at the end, 45 px down
+        for (int i = 0; i < 5; i++) game.mc.mouseScrolled(100, 100, 1);
+        assertTrue(has(frame(), "text '⚜ Equipped Items ⚜' at 58,46"));
     }
 
     @Test

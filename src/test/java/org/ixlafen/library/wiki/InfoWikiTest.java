@@ -3,6 +3,8 @@ package org.ixlafen.library.wiki;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -107,6 +109,17 @@ class InfoWikiTest {
         assertTrue(has(frame(), TWO));
         game.mc.click(0, 0, 4);
         assertTrue(has(frame(), HOME));
+    }
+
+    @Test
+    void renderingAtANewWidthReleasesTheOldWidthsTexture() {
+        game.mc.click(116, 64, 0);
+        String texture = frame().stream().filter(l -> l.startsWith(HOME)).findFirst().orElseThrow().split(" ")[1];
+        Identifier narrow = Identifier.fromNamespaceAndPath("cok_library", texture.substring("cok_library:".length()));
+        // As a caller drawing the page at the window's width does after a resize.
+        WikiPageRenderer.RenderedPage wide = WikiPageRenderer.page("testmod", "home", THEME, 200);
+        assertNull(game.mc.getTextureManager().getTexture(narrow));
+        assertNotNull(game.mc.getTextureManager().getTexture(wide.texture()));
     }
 
     @Test

@@ -23,9 +23,9 @@ class WikiRulesTest {
     }
 
     @Test
-    void lightThemeLightensThePrimaryAndDarkensBrightAccents() {
+    void lightThemeLightensThePrimaryAndDarkensBrightAccentsButNotTheDataHeaderUnderDarkText() {
         WikiTheme light = WikiTheme.of(ModTheme.light(0x808080, 0xFFFFFF, 0x123456));
-        assertEquals(List.of("#C6C6C6", "#535353", "#6D6D6D", "#1A1A2E", "#404040", "#123456", "#404040", "#1A1A2E"),
+        assertEquals(List.of("#C6C6C6", "#535353", "#6D6D6D", "#1A1A2E", "#404040", "#123456", "#FFFFFF", "#1A1A2E"),
                 palette(light));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's TextureManager: keeps every registered texture.
+// Stand-in for the game's TextureManager: keeps every registered texture until it is released.
 package net.minecraft.client.renderer.texture;
 
 import java.util.HashMap;
@@ -11,6 +11,11 @@ public final class TextureManager {
 
     public void register(Identifier id, AbstractTexture texture) {
         textures.put(id, texture);
+    }
+
+    /** Forgets the texture, as the game frees it. */
+    public void release(Identifier id) {
+        textures.remove(id);
     }
 
     public AbstractTexture getTexture(Identifier id) {
