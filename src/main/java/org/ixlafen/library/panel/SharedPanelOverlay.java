@@ -93,10 +93,10 @@ public final class SharedPanelOverlay {
     private static boolean swallowNextRelease = false;
 
     /**
-     * The content height the last frame drew, from the unscrolled content top. Scrolling stops at
-     * its end.
+     * How far the last frame's content can scroll: its height, from the unscrolled content top,
+     * less the visible height. Scrolling stops at its end.
      */
-    private static int lastContentHeight = 0;
+    private static int maxScrollOffset = 0;
 
     // ── Panel content area ──────────────────────────────────────────────────
     // Panel PNG: 256x256. Content is drawn inside the border, clipped by a scissor.
@@ -287,7 +287,8 @@ public final class SharedPanelOverlay {
         int contentTop    = oy + paddingTop;
         int contentBottom = oy + PANEL_CONTENT_H - PANEL_PAD - PANEL_CONTENT_Y_NUDGE;
         g.enableScissor(contentX, contentTop, contentX + contentW, contentBottom);
-        lastContentHeight = renderTabContent(g, mc, mc.font, contentX, contentW, contentTop, contentBottom, mx, my);
+        int contentH = renderTabContent(g, mc, mc.font, contentX, contentW, contentTop, contentBottom, mx, my);
+        maxScrollOffset = contentH - (contentBottom - contentTop);
         g.disableScissor();
     }
 
@@ -879,8 +880,7 @@ public final class SharedPanelOverlay {
         // Only the sign is used, so each wheel notch or trackpad delta moves 12 px. Wheel up gives
         // -12, toward the top.
         int delta = (int) (-Math.signum(event.getScrollDeltaY()) * 12);
-        int visibleH = PANEL_CONTENT_H - 2 * (PANEL_PAD + PANEL_CONTENT_Y_NUDGE);
-        SharedPanelState.scroll(delta, lastContentHeight - visibleH);
+        SharedPanelState.scroll(delta, maxScrollOffset);
         event.setCanceled(true);
     }
 
