@@ -126,7 +126,7 @@ public final class InfoScreenPanel {
     }
 
     // hover: подсветка + тултип с именем мода
-    private static void drawModCard(GuiGraphicsExtractor g, net.minecraft.client.gui.Font font,
+    private static void drawModCard(GuiGraphicsExtractor g, Font font,
             int x, int y, int w, int h, Identifier icon, Component label,
             int mouseXRel, int mouseYRel, int rawMouseX, int rawMouseY) {
         boolean hovered = mouseXRel >= x && mouseXRel < x + w && mouseYRel >= y && mouseYRel < y + h;
@@ -182,7 +182,7 @@ public final class InfoScreenPanel {
         // All mods is tested before Back. This only matters when contentW is too narrow for both
         // labels and they overlap.
         if (mx >= allModsX && mx < allModsX + allModsW && my >= top && my < top + BACK_ROW_H) {
-            org.ixlafen.library.infoscreen.InfoScreenState.back();
+            InfoScreenState.back();
             return true;
         }
         Component backLabel = Component.translatable("gui.library.back");

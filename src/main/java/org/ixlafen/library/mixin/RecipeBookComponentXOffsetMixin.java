@@ -32,7 +32,7 @@ public abstract class RecipeBookComponentXOffsetMixin {
 
     private static boolean artifactsLoaded() {
         if (artifactsLoadedCache == null) {
-            artifactsLoadedCache = net.neoforged.fml.ModList.get().isLoaded("cok_artifacts");
+            artifactsLoadedCache = ModList.get().isLoaded("cok_artifacts");
         }
         return artifactsLoadedCache;
     }

@@ -64,13 +64,13 @@ public record FriendListPayload(List<FriendListPayload.FriendEntry> friends) imp
      * Builds a snapshot from the level's FriendlyManager and the current player list, then sends
      * it to this player only. Entries keep the order returned by friendsOf.
      */
-    public static void sendTo(net.minecraft.server.level.ServerPlayer player) {
+    public static void sendTo(ServerPlayer player) {
         ServerLevel level = player.level();
         MinecraftServer server = level.getServer();
         List<FriendEntry> entries = new ArrayList<>();
 
         for (UUID friendId : FriendlyManager.get(level).friendsOf(player.getUUID())) {
-            net.minecraft.server.level.ServerPlayer online = server.getPlayerList().getPlayer(friendId);
+            ServerPlayer online = server.getPlayerList().getPlayer(friendId);
             // An offline friend has no profile available here, so the UUID string is used in its
             // place.
             String name = online != null ? online.getGameProfile().name() : friendId.toString();

@@ -50,11 +50,11 @@ public record OnlinePlayersPayload(List<OnlinePlayersPayload.PlayerEntry> player
      * Lists every player currently on the server except the recipient. With only the recipient
      * online, an empty list is sent.
      */
-    public static void sendTo(net.minecraft.server.level.ServerPlayer player) {
+    public static void sendTo(ServerPlayer player) {
         List<PlayerEntry> entries = new ArrayList<>();
         MinecraftServer server = player.level().getServer();
 
-        for (net.minecraft.server.level.ServerPlayer other : server.getPlayerList().getPlayers()) {
+        for (ServerPlayer other : server.getPlayerList().getPlayers()) {
             // The recipient is matched by UUID rather than by object identity.
             if (!other.getUUID().equals(player.getUUID())) {
                 entries.add(new PlayerEntry(other.getUUID(), other.getGameProfile().name()));

@@ -245,7 +245,7 @@ public final class FriendsTabOverlay {
 
     /** Online players the local client can add: everyone in the online list who isn't already a friend. */
     private static List<OnlinePlayersPayload.PlayerEntry> pickerCandidates() {
-        List<java.util.UUID> friendIds = new ArrayList<>();
+        List<UUID> friendIds = new ArrayList<>();
         for (FriendListPayload.FriendEntry f : ClientFriendlyData.friends()) {
             friendIds.add(f.id());
         }

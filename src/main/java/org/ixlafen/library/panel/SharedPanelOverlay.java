@@ -14,6 +14,7 @@ import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
@@ -608,7 +609,7 @@ public final class SharedPanelOverlay {
         }
 
         List<String> tagNames = new ArrayList<>();
-        net.minecraft.core.Holder<Item> itemHolder = BuiltInRegistries.ITEM.wrapAsHolder(item);
+        Holder<Item> itemHolder = BuiltInRegistries.ITEM.wrapAsHolder(item);
         itemHolder.tags().forEach(tag -> tagNames.add("#" + tag.location()));
         // Items with no tags get no Tags line.
         if (!tagNames.isEmpty()) {
@@ -772,7 +773,7 @@ public final class SharedPanelOverlay {
             if (SharedPanelState.getSelectedTab() == SharedPanelState.Tab.INFO
                     && InfoScreenPanel.mouseClicked(contentX, contentW, contentTop, contentBottom,
                             mx, my, SharedPanelState.getScrollOffset(),
-                            net.minecraft.client.Minecraft.getInstance().font)) {
+                            Minecraft.getInstance().font)) {
                 consume(event);
                 return;
             }
@@ -812,7 +813,7 @@ public final class SharedPanelOverlay {
         if (!(event.getScreen() instanceof InventoryScreen)) return;
 
         // Alt + ←/→ navigate back/forward, regardless of whether search is focused.
-        if (net.minecraft.client.Minecraft.getInstance().hasAltDown()) {
+        if (Minecraft.getInstance().hasAltDown()) {
             if (event.getKeyCode() == 263) { navigateBack(); event.setCanceled(true); return; }
             if (event.getKeyCode() == 262) { navigateForward(); event.setCanceled(true); return; }
         }
