@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.ixlafen.library.social.FriendService;
@@ -36,9 +35,8 @@ public record RemoveFriendPayload(UUID target) implements CustomPacketPayload {
         // Runs on the server main thread. Only the target comes from the client; the acting player
         // is the connection's own.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
             // If the context holds no ServerPlayer, the request is dropped silently.
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 FriendService.remove(player, payload.target());
             }
         });

@@ -5,7 +5,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /** Client to server request to send the player's friend list with online status. */
@@ -29,8 +28,7 @@ public record RequestFriendListPayload() implements CustomPacketPayload {
         // Runs on the server main thread and replies only to the sender. Nothing is sent back if
         // the context holds no ServerPlayer.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 FriendListPayload.sendTo(player);
             }
         });

@@ -5,7 +5,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /** Client to server request for the list of currently online players. */
@@ -29,8 +28,7 @@ public record RequestOnlinePlayersPayload() implements CustomPacketPayload {
         // Runs on the server main thread. The reply goes only to the sender and omits that sender
         // from the list.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 OnlinePlayersPayload.sendTo(player);
             }
         });

@@ -9,7 +9,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.ixlafen.library.social.FriendService;
@@ -39,10 +38,9 @@ public record RespondFriendRequestPayload(UUID fromId, boolean accepted) impleme
         // Runs on the server main thread. A single payload carries both outcomes: accepted true
         // means accept, and false means decline.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
             // The sender of this payload is treated as the request's target. It is dropped if the
             // context holds no ServerPlayer.
-            if (contextPlayer instanceof ServerPlayer target) {
+            if (context.player() instanceof ServerPlayer target) {
                 FriendService.respond(target, payload.fromId(), payload.accepted());
             }
         });

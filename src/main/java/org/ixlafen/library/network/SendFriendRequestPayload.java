@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.ixlafen.library.social.FriendService;
@@ -37,9 +36,8 @@ public record SendFriendRequestPayload(UUID target) implements CustomPacketPaylo
         // Runs on the server main thread. The requester is the connection's own player, and the
         // client chooses only the target.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
             // If the context holds no ServerPlayer, nothing is sent to FriendService.
-            if (contextPlayer instanceof ServerPlayer requester) {
+            if (context.player() instanceof ServerPlayer requester) {
                 FriendService.sendRequest(requester, payload.target());
             }
         });

@@ -4,7 +4,6 @@ import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -93,8 +92,7 @@ public final class FriendService {
                 "message.cok_library.friend_request_sent", target.getGameProfile().name())
                 .withStyle(ChatFormatting.AQUA));
         PacketDistributor.sendToPlayer(target,
-                new IncomingFriendRequestPayload(requesterId, requester.getGameProfile().name()),
-                new CustomPacketPayload[0]);
+                new IncomingFriendRequestPayload(requesterId, requester.getGameProfile().name()));
     }
 
     /**
@@ -207,8 +205,7 @@ public final class FriendService {
             if (other != null) {
                 // The player who was asked gets a payload, while the player who asked gets a chat
                 // line below.
-                PacketDistributor.sendToPlayer(other, new FriendRequestCancelledPayload(),
-                        new CustomPacketPayload[0]);
+                PacketDistributor.sendToPlayer(other, new FriendRequestCancelledPayload());
             }
         }
         if (asRequester != null) {

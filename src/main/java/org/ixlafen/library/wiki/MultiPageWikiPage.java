@@ -68,7 +68,6 @@ public final class MultiPageWikiPage implements InfoPage {
 
         // Content scrolls up by scrollOffset. The scissor below keeps it inside top..bottom.
         int y = top - scrollOffset;
-        int contentBottomY = bottom;
 
         String pageFile = current < 0 ? homePageFile : subPages.get(current).pageFile();
         WikiPageRenderer.RenderedPage page = WikiPageRenderer.page(modId, pageFile, theme, cw);
@@ -76,7 +75,7 @@ public final class MultiPageWikiPage implements InfoPage {
         int imgH = imageHeightFor(page, cw);
 
         // Both return paths below must disable this scissor.
-        g.enableScissor(cx, top, cx + cw, contentBottomY);
+        g.enableScissor(cx, top, cx + cw, bottom);
 
         if (page != null) {
             g.blit(
@@ -189,7 +188,7 @@ public final class MultiPageWikiPage implements InfoPage {
             return 0;
         // The texture is scaled to the draw width with its aspect ratio kept. E.g. 1600x2400 drawn
         // at 400 is 600 high. Supersampled sizes cancel out in the ratio.
-        return Math.round(drawWidth * ((float) page.height() / (float) page.width()));
+        return Math.round(drawWidth * ((float) page.height() / page.width()));
     }
 
 }

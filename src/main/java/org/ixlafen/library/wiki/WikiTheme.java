@@ -39,11 +39,8 @@ final class WikiTheme {
         boolean light = theme.light();
 
         // sec1 is needed adjusted below for the data-table colors.
-        int sec1 = contrastFor(theme.secondary1(), light), rawSec2 = theme.secondary2(), rawSec3 = theme.secondary3();
-        int bg,
-                border,
-                rawHeader,
-                textColor;
+        int sec1 = contrastFor(theme.secondary1(), light);
+        int bg, border, rawHeader, textColor;
 
         if (light) {
             // Light: background is the primary lerped toward white (t=0.55), dark text.
@@ -65,8 +62,8 @@ final class WikiTheme {
             textColor = 0xDADADA;
         }
 
-        int sec2 = contrastFor(rawSec2, light);
-        int sec3 = contrastFor(rawSec3, light);
+        int sec2 = contrastFor(theme.secondary2(), light);
+        int sec3 = contrastFor(theme.secondary3(), light);
 
         // General component headers always use the primary derivation.
         // Data-table headers use secondary1 with regular text in light mode, and the
