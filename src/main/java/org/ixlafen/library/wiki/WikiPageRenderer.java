@@ -81,10 +81,8 @@ public final class WikiPageRenderer {
 
     /**
      * Renders a small HTML fragment (no external CSS) as a cached wiki image. Used for auxiliary
-     * UI
-     * like the sub-page navigation grid. {@code cacheKey} must be unique among auxiliary
-     * fragments for a
-     * given theme.
+     * UI like the sub-page navigation grid. {@code cacheKey} must be unique among auxiliary
+     * fragments for a given theme.
      */
     public static RenderedPage navGrid(
             String modId, String cacheKey, String bodyHtml, int contentWidthPx, String bgHex) {

@@ -2,11 +2,9 @@ package org.ixlafen.library.wiki;
 
 /**
  * Internal contrast-aware palette derived from a {@link ModTheme}. This is what
- * {@link WikiPageRenderer}
- * and {@link WikiNavGrid} actually read when generating CSS and nav-grid HTML. The public API
- * never
- * sees these roles — a mod gives its theme base colors and {@code WikiTheme} chooses
- * the text/border/header/etc. colors of the final wiki screen.
+ * {@link WikiPageRenderer} and {@link WikiNavGrid} actually read when generating CSS and nav-grid
+ * HTML. The public API never sees these roles — a mod gives its theme base colors and
+ * {@code WikiTheme} chooses the text/border/header/etc. colors of the final wiki screen.
  */
 final class WikiTheme {
 
@@ -33,8 +31,10 @@ final class WikiTheme {
         this.dataTableHeaderText = dataTableHeaderText;
     }
 
-    /** Derives a full palette from a public {@link ModTheme}, contrast-adjusted per the theme's
-                                                 {@link ModTheme#light() lightness}. */
+    /**
+     * Derives a full palette from a public {@link ModTheme}, contrast-adjusted per the theme's
+     * {@link ModTheme#light() lightness}.
+     */
     static WikiTheme of(ModTheme theme) {
         boolean light = theme.light();
 
