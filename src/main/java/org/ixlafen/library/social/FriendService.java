@@ -195,21 +195,21 @@ public final class FriendService {
         UUID id = player.getUUID();
         // Both lookups must happen before clearAllInvolving, because afterwards they would return
         // null and no one would be notified.
-        UUID asTarget = FriendRequestManager.pendingTargetOf(id);   // whom this player asked
-        UUID asRequester = FriendRequestManager.pendingRequesterFor(id); // who asked this player
+        UUID askedId = FriendRequestManager.pendingTargetOf(id);   // whom this player asked
+        UUID askerId = FriendRequestManager.pendingRequesterFor(id); // who asked this player
         FriendRequestManager.clearAllInvolving(id);
 
         MinecraftServer server = player.level().getServer();
-        if (asTarget != null) {
-            ServerPlayer other = server.getPlayerList().getPlayer(asTarget);
+        if (askedId != null) {
+            ServerPlayer other = server.getPlayerList().getPlayer(askedId);
             if (other != null) {
                 // The player who was asked gets a payload, while the player who asked gets a chat
                 // line below.
                 PacketDistributor.sendToPlayer(other, new FriendRequestCancelledPayload());
             }
         }
-        if (asRequester != null) {
-            ServerPlayer other = server.getPlayerList().getPlayer(asRequester);
+        if (askerId != null) {
+            ServerPlayer other = server.getPlayerList().getPlayer(askerId);
             if (other != null) {
                 other.sendSystemMessage(Component.translatable("message.cok_library.friend_request_cancelled")
                         .withStyle(ChatFormatting.GRAY));

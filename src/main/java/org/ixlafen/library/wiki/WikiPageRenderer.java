@@ -38,7 +38,7 @@ public final class WikiPageRenderer {
      */
     private static final Map<String, RenderedPage> CACHE = new HashMap<>();
     /** The cache key last asked for each page or grid, whatever its width. */
-    private static final Map<String, String> LATEST_WIDTH = new HashMap<>();
+    private static final Map<String, String> LATEST_KEY = new HashMap<>();
     /**
      * This remembers keys whose render threw, so a broken page is not retried and re-logged every
      * frame.
@@ -107,7 +107,7 @@ public final class WikiPageRenderer {
     }
 
     private static void releaseOtherWidth(String widthlessKey, String cacheKey) {
-        String previous = LATEST_WIDTH.put(widthlessKey, cacheKey);
+        String previous = LATEST_KEY.put(widthlessKey, cacheKey);
         RenderedPage old = previous == null || previous.equals(cacheKey) ? null : CACHE.remove(previous);
         if (old != null)
             Minecraft.getInstance().getTextureManager().release(old.texture());
