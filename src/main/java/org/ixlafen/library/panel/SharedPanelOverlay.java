@@ -437,7 +437,7 @@ public final class SharedPanelOverlay {
             // raised to 16 so the row is never shorter than the item icon.
             int headerH = Math.max(16, 4 + nameLines);
             // The name sits 18 px right, beside the 16-px item icon.
-            g.textWithWordWrap(font, name, contentX + 18, y + 4, nameWidth, 0xFFFFFFFF);
+            g.textWithWordWrap(font, name, contentX + GRID_ICON, y + 4, nameWidth, 0xFFFFFFFF);
             // Entries without modifier text advance by the header height only.
             if (entry.modifierText() != null) {
                 g.textWithWordWrap(font, entry.modifierText(), contentX, y + headerH + 2, contentW, 0xFFAAAAAA);
@@ -558,9 +558,9 @@ public final class SharedPanelOverlay {
         int y = cursorY;
         g.item(stack, contentX, y);
         Component name = stack.getHoverName();
-        int nameWidth = Math.max(1, contentW - 18);
+        int nameWidth = Math.max(1, contentW - GRID_ICON);
         int nameLines = font.wordWrapHeight(name, nameWidth);
-        g.textWithWordWrap(font, name, contentX + 18, y + 4, nameWidth, 0xFFFFFFFF);
+        g.textWithWordWrap(font, name, contentX + GRID_ICON, y + 4, nameWidth, 0xFFFFFFFF);
         int headerH = Math.max(16, 4 + nameLines);
         y += headerH + 4;
 

@@ -19,9 +19,6 @@ import net.minecraft.world.item.ItemStack;
  */
 public final class WikiNavGrid {
 
-    /** Must match the supersample factor used by {@link WikiPageRenderer}. */
-    private static final int SUPERSAMPLE = 4;
-
     // ── Layout metrics (pre-supersample) ────────────────────────────────
     public static final int COLS = 2;
     /**
@@ -135,7 +132,7 @@ public final class WikiNavGrid {
     private static String buildHtml(List<Entry> entries, int contentW, WikiTheme theme, Style style) {
         // Every coordinate below is multiplied by the supersample factor, so the HTML is laid out
         // at texture resolution.
-        int ss = SUPERSAMPLE;
+        int ss = WikiPageRenderer.SUPERSAMPLE;
         StringBuilder html = new StringBuilder()
                 .append("<div style=\"position:relative;height:")
                 .append(totalHeight(entries.size(), style.btnH()) * ss).append("px;\">");

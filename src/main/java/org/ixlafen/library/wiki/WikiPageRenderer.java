@@ -27,7 +27,7 @@ import org.xhtmlrenderer.swing.Java2DRenderer;
 public final class WikiPageRenderer {
 
     /** Render each page at this multiple of its logical size for supersampled text crispness. */
-    private static final int SUPERSAMPLE = 4;
+    static final int SUPERSAMPLE = 4;
 
     public record RenderedPage(Identifier texture, int width, int height) {
     }
